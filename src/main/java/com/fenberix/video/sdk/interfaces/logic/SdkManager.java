@@ -97,7 +97,7 @@ public class SdkManager {
 		} else {
 			AssetCopier.copy(context, "yaya_dynamic_realtime-voicesdk_1.3.6_201502261002.jar");
 			signatureFile = new File(context.getFilesDir().toString()
-					+ File.separator + 136);
+					+ File.separator + "yaya_dynamic_realtime-voicesdk_1.3.6_201502261002.jar");
 		}
 		List<String> lines = null;
 

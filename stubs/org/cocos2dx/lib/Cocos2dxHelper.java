@@ -1,0 +1,16 @@
+// Stand-in for the cocos2d-x engine's helper: the writable path is the app's files dir.
+package org.cocos2dx.lib;
+
+import android.content.Context;
+
+public class Cocos2dxHelper {
+	private static Context sContext;
+
+	public static void init(Context context) {
+		sContext = context.getApplicationContext();
+	}
+
+	public static String getCocos2dxWritablePath() {
+		return sContext.getFilesDir().getAbsolutePath();
+	}
+}
