@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.util.Log;
 
 public class PayApi {
-	public static final int PAY_OK = 0;
 	public static final int UNPAID = -1;
 
 	/** The billing service's answer: unpaid, unless a test sets it. */

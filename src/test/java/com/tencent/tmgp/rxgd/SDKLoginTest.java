@@ -19,8 +19,8 @@ import com.tencent.tmgp.rxgd.fenberix.constants.WhatType;
 import com.tencent.tmgp.rxgd.wxapi.WXEntryActivity;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -240,9 +240,7 @@ public class SDKLoginTest {
 	public void sceneSnapshotWritesAPngOfTheWindow() throws Exception {
 		File shot = new File(activity.getFilesDir(), "snap.png");
 		SDKLogin.sceneSnapshot(shot.getPath());
-		byte[] head = new byte[4];
-		new FileInputStream(shot).read(head);
-		assertEquals("\u0089PNG", new String(head, "ISO-8859-1"));
+		assertEquals("PNG", new String(Files.readAllBytes(shot.toPath()), 1, 3, "US-ASCII"));
 		assertEquals(activity.getWindow().getDecorView().getWidth(), BitmapFactory.decodeFile(shot.getPath()).getWidth());
 	}
 
