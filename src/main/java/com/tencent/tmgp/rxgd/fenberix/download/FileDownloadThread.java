@@ -43,12 +43,10 @@ public class FileDownloadThread extends Thread {
 			URLConnection connection = new URL(url).openConnection();
 			connection.setConnectTimeout(VideoTroopsConstants.HTTP_CONNECTIOIN_TIMEOUT);
 			connection.setReadTimeout(VideoTroopsConstants.HTTP_SO_TIMEOUT);
-			InputStream in = connection.getInputStream();
-			int totalSize = connection.getContentLength();
-			File file = new File(filePath);
-			file.getParentFile().mkdirs();
-			OutputStream out = new FileOutputStream(file);
-			try {
+			new File(filePath).getParentFile().mkdirs();
+			try (InputStream in = connection.getInputStream();
+					OutputStream out = new FileOutputStream(filePath)) {
+				int totalSize = connection.getContentLength();
 				byte[] buffer = new byte[1024];
 				int read;
 				int downloadedSize = 0;
@@ -57,9 +55,6 @@ public class FileDownloadThread extends Thread {
 					downloadedSize += read;
 					listener.onDownloadProgress(fileId, totalSize, downloadedSize, callback);
 				}
-			} finally {
-				in.close();
-				out.close();
 			}
 		} catch (IOException e) {
 			Log.d(TAG, "Download fail: " + url + " " + e);
