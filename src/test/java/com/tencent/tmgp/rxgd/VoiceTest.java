@@ -14,7 +14,9 @@ import android.media.MediaRecorder;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.fenberix.video.sdk.media.voice.AudioAmrFilePlayService;
 import com.fenberix.video.sdk.media.voice.AudioAmrFileRecordService;
+import com.fenberix.video.sdk.recognition.OnClientVoiceStatusChangeListener;
 import com.tencent.tmgp.rxgd.yunva.FenberixVoiceHelper;
 
 import java.io.File;
@@ -24,6 +26,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,6 +163,16 @@ public class VoiceTest {
 	}
 
 	@Test
+	public void aRecordingThatCannotStartLetsTheNextOneStart() throws Exception {
+		assertTrue(chatvoice.createNewFile());
+		SDKLogin.comActionTrigger(23704, "");
+		idle();
+		assertTrue(chatvoice.delete());
+		record(0);
+		assertTrue(ShadowSDKLogin.calls.isEmpty());
+	}
+
+	@Test
 	public void aFailedUploadAnswersNullAndTheMaximumDurationIsReported() throws Exception {
 		SDKLogin.comActionTrigger(23704, "");
 		idle();
@@ -217,6 +231,12 @@ public class VoiceTest {
 				"ComReturnData 2360014 [Audio file doesn't exist.]"), ShadowSDKLogin.calls);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertEquals("ComReturnData 2360013 [AudioPlayComplete.]", ShadowSDKLogin.calls.get(2));
+
+		play();
+		AudioAmrFilePlayService player = ReflectionHelpers.getField(activity.mFenberixVoiceHelper,
+				"mAudioAmrFilePlayService");
+		player.release();
+		assertFalse(EventBus.getDefault().isRegistered(player));
 	}
 
 	private void phone(String action, int callState) {
@@ -252,15 +272,19 @@ public class VoiceTest {
 		assertTrue(helper.SpeechRecognitionStart());
 		helper.SpeechRecognitionCancel();
 		idle();
+		OnClientVoiceStatusChangeListener engine = ReflectionHelpers.getField(helper, "mVoiceRecogListener");
+		engine.onClientStatusChange(5, Arrays.asList("open the gate"));
 		List<String> expected = Arrays.asList("ComReturnData 11014 [Start VoiceRecognition Fail!]",
 				"ComReturnData 11016 [Recognition has not started.]",
 				"ComReturnData 11000 [VoiceRecognition. Status:11000]",
 				"ComReturnData 11001 [VoiceRecognition. Status:11001]",
 				"ComReturnData 11007 [No catch.]",
 				"ComReturnData 11002 [VoiceRecognition. Status:11002]",
+				"ComReturnData 11003 [VoiceRecognition. Status:11003]",
 				"ComReturnData 11000 [VoiceRecognition. Status:11000]",
 				"ComReturnData 11001 [VoiceRecognition. Status:11001]",
-				"ComReturnData 11005 [VoiceRecognition. Status:11005]");
+				"ComReturnData 11005 [VoiceRecognition. Status:11005]",
+				"ComReturnData 11003 [open the gate]");
 		assertEquals(expected, ShadowSDKLogin.calls);
 	}
 }

@@ -252,8 +252,8 @@ public class FenberixVoiceHelper implements SDKConstants {
 		@Override
 		public void onClientStatusChange(int status, Object obj) {
 			// mIsRecognition is true for statuses 0 and 4, and false after cancel (61440) or
-			// completion (5). Statuses 10 and 5 send nothing to the native side. Unknown values
-			// report 11007.
+			// completion (5). Completion sends the recognised text as 11003. Status 10 sends
+			// nothing to the native side. Unknown values report 11007.
 			switch (status) {
 			case 0:
 				VRStatusChange(11000, "");
@@ -279,6 +279,7 @@ public class FenberixVoiceHelper implements SDKConstants {
 			case 5:
 				Log.d(TAG, "VR_STATUS : 语音识别完成，显示obj中的结果");
 				mIsRecognition = false;
+				VRStatusChange(11003, analyseRecognitionResult(obj));
 				break;
 			default:
 				Log.d(TAG, "VR_STATUS : default.");

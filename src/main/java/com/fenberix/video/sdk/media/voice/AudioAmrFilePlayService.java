@@ -90,6 +90,7 @@ public class AudioAmrFilePlayService implements SensorEventListener {
             fis = new FileInputStream(file);
             /** 使用新的数据 */
             mMediaPlayer.setDataSource(fis.getFD());
+            fis.close();
             mMediaPlayer.prepare();
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new PlayCompletionWithListener(this, completionListener));
@@ -138,6 +139,7 @@ public class AudioAmrFilePlayService implements SensorEventListener {
 
     /** 释放资源 */
     public void release() {
+        EventBus.getDefault().unregister(this);
         if (null != mSenserManager) {
             mSenserManager.unregisterListener(this);
             mSenserManager = null;
@@ -167,7 +169,7 @@ public class AudioAmrFilePlayService implements SensorEventListener {
      * 
      * @param event
      */
-    public void onTelephonyStateEventAsync(TelephonyStateEvent event) {
+    public void onTelephonyStateEventMainThread(TelephonyStateEvent event) {
         // Any call-state change other than RINGOFF stops playback.
         if (event.getTelephonyStateEnum() != CallStateType.RINGOFF) {
             stopAudio();
@@ -204,6 +206,7 @@ public class AudioAmrFilePlayService implements SensorEventListener {
                     File file = new File(filePath);
                     FileInputStream fis = new FileInputStream(file);
                     mMediaPlayer.setDataSource(fis.getFD()); // 使用新的数据
+                    fis.close();
                     mMediaPlayer.prepare();
                     mMediaPlayer.start();
                     // This listener reports through oldListener, so the caller of playAudio still
@@ -227,6 +230,7 @@ public class AudioAmrFilePlayService implements SensorEventListener {
                     File file = new File(filePath);
                     FileInputStream fis = new FileInputStream(file);
                     mMediaPlayer.setDataSource(fis.getFD()); // 使用新的数据
+                    fis.close();
                     mMediaPlayer.prepare();
                     mMediaPlayer.start();
                     mMediaPlayer.setOnCompletionListener(new SensorNearCompletionListener(this));

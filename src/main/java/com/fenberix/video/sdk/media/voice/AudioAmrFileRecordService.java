@@ -165,12 +165,17 @@ public class AudioAmrFileRecordService implements AudioManager.OnAudioFocusChang
                 return false;
             }
         } catch (Exception e) {
-            // Focus and mute are undone here, because no stop message will come for a recording
-            // that never started.
+            // Focus, mute and the recorder are undone here, because no stop message will come for
+            // a recording that never started.
             if (audioManager != null) {
                 audioManager.abandonAudioFocus(this);
                 audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
             }
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
+            isRecording.set(false);
             e.printStackTrace();
         }
         return false;
@@ -216,6 +221,7 @@ public class AudioAmrFileRecordService implements AudioManager.OnAudioFocusChang
                 while ((len = in.read(buf)) != -1) {
                     output.write(buf, 0, len);
                 }
+                in.close();
                 return output.toByteArray();
 
             }

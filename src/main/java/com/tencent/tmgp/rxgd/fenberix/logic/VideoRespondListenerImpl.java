@@ -262,16 +262,15 @@ public class VideoRespondListenerImpl implements VideoTroopsRespondListener, SDK
 			File oldfile = new File(oldPath);
 			if(oldfile.exists()){
 				Log.d(TAG, "start copy " + oldPath );
-				InputStream inStream = new FileInputStream(oldPath);
-				FileOutputStream fs = new FileOutputStream(newPath);
-				byte[] buffer  = new byte[1024];
-				while ((byteread = inStream.read(buffer)) != -1) {
-					bytesum += byteread;
-					Log.d(TAG, "byteNum :"+bytesum);
-					fs.write(buffer, 0, byteread);
+				try (InputStream inStream = new FileInputStream(oldPath);
+						FileOutputStream fs = new FileOutputStream(newPath)) {
+					byte[] buffer  = new byte[1024];
+					while ((byteread = inStream.read(buffer)) != -1) {
+						bytesum += byteread;
+						Log.d(TAG, "byteNum :"+bytesum);
+						fs.write(buffer, 0, byteread);
+					}
 				}
-				inStream.close();
-				fs.close();
 			}
 		} catch (Exception e) {
 			Log.d(TAG, "Copy file fail.");
