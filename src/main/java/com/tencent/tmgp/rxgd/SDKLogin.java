@@ -83,9 +83,9 @@ public static Context sContext = null;
 		
 	}
 	
-	public static void setZoneId(String temp,String reverse){
+	public static void setZoneId(String zoneId,String reverse){
 		// This runs on the caller's thread; it is not posted to the UI thread.
-		mainActivity.setZoneId(temp, reverse);
+		mainActivity.setZoneId(zoneId, reverse);
 	}
 
 
@@ -125,8 +125,8 @@ public static Context sContext = null;
 		Logger.d("C2JCheckNeedUpdate.");
 	}
 	
-	public static void sceneSnapshot(String temp){
-		mainActivity.invokeSurfacePrint(temp);
+	public static void sceneSnapshot(String path){
+		mainActivity.invokeSurfacePrint(path);
 	}
 	
 	/**
@@ -181,7 +181,7 @@ public static Context sContext = null;
 		});
 	}
 	
-	public static void sendToQQWithPhoto(final int inScene,final String temp)
+	public static void sendToQQWithPhoto(final int inScene,final String imagePath)
 	{
 		Log.d(TAG, "sendToQQWithPhoto");
 		
@@ -191,9 +191,9 @@ public static Context sContext = null;
 		        // 0 shares to QZone and 1 to a QQ session. Any other value only logs and shares
 		        // nothing.
 		        if(inScene == 0)
-		        	mainActivity.sendToQQWithPhoto_qzone(temp);
+		        	mainActivity.sendToQQWithPhoto_qzone(imagePath);
 		        else if(inScene == 1)
-		        	mainActivity.sendToQQWithPhoto_session(temp);
+		        	mainActivity.sendToQQWithPhoto_session(imagePath);
 		        else
 		        	Logger.d("sdklog param error.");
 			}
@@ -265,13 +265,13 @@ public static Context sContext = null;
     	// The file is decoded and converted on the calling thread. Only the send is posted, so the
     	// UI thread does no file work.
     	Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-        final byte[] imageDate = CommonUtil.bitmap2Bytes(bitmap);
+        final byte[] imageData = CommonUtil.bitmap2Bytes(bitmap);
         
 		mainActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 		        WGPlatform.WGSendToWeixinWithPhoto(
-		                weChatScene, mediaTagName, imageDate, imageDate.length);
+		                weChatScene, mediaTagName, imageData, imageData.length);
 			}
 		});
     }
@@ -287,13 +287,13 @@ public static Context sContext = null;
     	// As in sendToWeixinWithPhoto, decoding happens before posting, and only the send runs on
     	// the UI thread.
     	Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-        final byte[] imageDate = CommonUtil.bitmap2Bytes(bitmap);
+        final byte[] imageData = CommonUtil.bitmap2Bytes(bitmap);
         
 		mainActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 		        WGPlatform.WGSendToWeixinWithPhoto(
-		                weChatScene, mediaTagName, imageDate, imageDate.length,messageExt,mediaAction);
+		                weChatScene, mediaTagName, imageData, imageData.length,messageExt,mediaAction);
 			}
 		});
     }
@@ -493,12 +493,12 @@ public static Context sContext = null;
 	public native static void ComReturnData(int type,Vector<String>param); 
 	
 	//<-C 安装检测
-	public static boolean isPlatformInstalled(String temp){
+	public static boolean isPlatformInstalled(String platform){
 		// "1" checks Weixin and "2" checks QQ; anything else reports false. A null argument throws
 		// NullPointerException.
-		if(temp.equals("1"))
+		if(platform.equals("1"))
 			return WGPlatform.WGIsPlatformInstalled(EPlatform.ePlatform_Weixin);
-		else if(temp.equals("2"))
+		else if(platform.equals("2"))
 			return WGPlatform.WGIsPlatformInstalled(EPlatform.ePlatform_QQ);
 		else
 			return false;
@@ -513,15 +513,15 @@ public static Context sContext = null;
 		mainActivity.onRecvDataWhichNeedSendToClientSdk(msg, iDataSize);
 	}
 	
-	public static void sendMessage(int arg1){
-		mainActivity.sendMessage(arg1);
+	public static void sendMessage(int what){
+		mainActivity.sendMessage(what);
 	}
 	
-	public static void sendMessage(int arg1,Bundle mBundle){
-		// A new Message carries arg1 as what and the bundle as its data.
+	public static void sendMessage(int what,Bundle bundle){
+		// A new Message carries what and the bundle as its data.
 		Message msg= new Message();
-		msg.what = arg1;;
-		msg.setData(mBundle);
+		msg.what = what;
+		msg.setData(bundle);
 		mainActivity.sendMessage(msg);
 	}
 	
@@ -551,9 +551,9 @@ public static Context sContext = null;
 	/**
 	 * 
 	* <br>功能描述: 申请游戏主页公告数据返回        <br>
-	* <br>@param temp    
+	* <br>@param notices    
 	 */
-	public native static void ReturnNoticeData(Vector<NoticeInfo> temp);
+	public native static void ReturnNoticeData(Vector<NoticeInfo> notices);
 	
 	/**
 	 * 
