@@ -30,7 +30,7 @@ public class AudioAmrFilePlayService implements SensorEventListener {
     /** 文件路径 */
     String filePath;
     /** 传感器管理类 */
-    private SensorManager mSenserManager;
+    private SensorManager mSensorManager;
     /** 上下文 */
     private Context context;
     VoicePlayCompletionListener oldListener;
@@ -79,7 +79,6 @@ public class AudioAmrFilePlayService implements SensorEventListener {
                     oldListener = null;
                 }
                 mMediaPlayer.release();
-                mMediaPlayer = null;
                 mMediaPlayer = new MediaPlayer();
             }
             // The sensor path, stopAudio and the completion listeners report to the caller through
@@ -96,9 +95,9 @@ public class AudioAmrFilePlayService implements SensorEventListener {
             mMediaPlayer.setOnCompletionListener(new PlayCompletionWithListener(this, completionListener));
 
             /** 距离感应器 */
-            if (null != context && null == mSenserManager) {
-                mSenserManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-                mSenserManager.registerListener(this, mSenserManager.getDefaultSensor(Sensor.TYPE_PROXIMITY),
+            if (null != context && null == mSensorManager) {
+                mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+                mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY),
                         SensorManager.SENSOR_DELAY_NORMAL);
             }
 
@@ -119,9 +118,9 @@ public class AudioAmrFilePlayService implements SensorEventListener {
      */
     public void stopAudio() {
         EventBus.getDefault().unregister(this);
-        if (null != mSenserManager) {
-            mSenserManager.unregisterListener(this);
-            mSenserManager = null;
+        if (null != mSensorManager) {
+            mSensorManager.unregisterListener(this);
+            mSensorManager = null;
         }
         filePath = null;
         Log.d(TAG, "停止播放录音");
@@ -140,9 +139,9 @@ public class AudioAmrFilePlayService implements SensorEventListener {
     /** 释放资源 */
     public void release() {
         EventBus.getDefault().unregister(this);
-        if (null != mSenserManager) {
-            mSenserManager.unregisterListener(this);
-            mSenserManager = null;
+        if (null != mSensorManager) {
+            mSensorManager.unregisterListener(this);
+            mSensorManager = null;
         }
         // The player is dropped entirely, so the next playAudio creates a new one.
         if (null != mMediaPlayer) {
@@ -161,7 +160,7 @@ public class AudioAmrFilePlayService implements SensorEventListener {
      */
     public boolean isPlaying() {
         // A null player counts as not playing.
-        return (mMediaPlayer != null ? mMediaPlayer.isPlaying() : false);
+        return mMediaPlayer != null && mMediaPlayer.isPlaying();
     }
 
     /**
@@ -197,7 +196,6 @@ public class AudioAmrFilePlayService implements SensorEventListener {
                         mMediaPlayer.stop();
                         mMediaPlayer.reset();
                         mMediaPlayer.release();
-                        mMediaPlayer = null;
                         mMediaPlayer = new MediaPlayer();
                     }
                     mMediaPlayer.stop();
@@ -221,7 +219,6 @@ public class AudioAmrFilePlayService implements SensorEventListener {
                         mMediaPlayer.stop();
                         mMediaPlayer.reset();
                         mMediaPlayer.release();
-                        mMediaPlayer = null;
                         mMediaPlayer = new MediaPlayer();
                     }
                     mMediaPlayer.stop();

@@ -120,7 +120,6 @@ public class AudioAmrFileRecordService implements AudioManager.OnAudioFocusChang
                 } else {
                     mMediaRecorder.reset();
                     mMediaRecorder.release();
-                    mMediaRecorder = null;
                     mMediaRecorder = new MediaRecorder();
                 }
 

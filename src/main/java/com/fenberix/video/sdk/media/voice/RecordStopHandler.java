@@ -48,9 +48,9 @@ class RecordStopHandler extends Handler {
                     }
 
                     /** 获取录音数据并删除录音临时文件 */
-                    long forTime = service.recordEndTime - service.recordStartTime;
+                    long duration = service.recordEndTime - service.recordStartTime;
                     byte[] amData = null;
-                    if (forTime < service.minMillseconds) {
+                    if (duration < service.minMillseconds) {
                         /** 时长小于最小时长，则删除临时文件 */
                         service.deleteAudioTmpFile(service.mRecAudioTmpFile);
                     } else {
@@ -61,7 +61,7 @@ class RecordStopHandler extends Handler {
                     }
                     if (service.listener != null) {
                         // The temp file path is passed even when the file was just deleted.
-                        service.listener.onComplete(amData, forTime, service.mRecAudioTmpFile.getAbsolutePath());
+                        service.listener.onComplete(amData, duration, service.mRecAudioTmpFile.getAbsolutePath());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
