@@ -77,9 +77,9 @@ public class UtilitiesTest {
 		assertEquals("1天 1:01:01", TimeUtil.getTimeValueStr(90061));
 		assertEquals("1:02:05", TimeUtil.getTimeValueStr(3725));
 		assertEquals("01:05", TimeUtil.getTimeValueStr(65));
-		assertEquals("1'15\"", TimeUtil.getViceDurationString(75));
-		assertEquals("60\"", TimeUtil.getViceDurationString(60));
-		assertEquals("5\"", TimeUtil.getViceDurationString(5));
+		assertEquals("1'15\"", TimeUtil.getVoiceDurationString(75));
+		assertEquals("60\"", TimeUtil.getVoiceDurationString(60));
+		assertEquals("5\"", TimeUtil.getVoiceDurationString(5));
 	}
 
 	@Test

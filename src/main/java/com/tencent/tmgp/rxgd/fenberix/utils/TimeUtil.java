@@ -48,8 +48,8 @@ public class TimeUtil {
 	
 		// True for messages under 24 hours old. These show only HH:mm, and older ones also show
 		// the month and day.
-		boolean isWeek = (System.currentTimeMillis() - time < 24*60*60 * 1000L); //一天内的消息
-		if (isWeek) {
+		boolean withinOneDay = (System.currentTimeMillis() - time < 24*60*60 * 1000L); //一天内的消息
+		if (withinOneDay) {
 			return hsdf.format(new Date(time));
 		}
 		return df.format(new Date(time));
@@ -59,10 +59,7 @@ public class TimeUtil {
 	// 获取当前时间
 	public static String getUpdateTime(){
 		 
-		long currentTime = System.currentTimeMillis();
-		Date currentDate = new Date(currentTime);	
-		
-		return df.format(currentDate);
+		return df.format(new Date());
 	}
 	
 	
@@ -108,26 +105,26 @@ public class TimeUtil {
 		return timeStr;
 	}
 	
-	public static String getViceDurationString(int duration) 
+	public static String getVoiceDurationString(int duration) 
 	{
-		  String strVice = "";
+		  String strVoice = "";
 		  // Seconds are not padded, so 75 gives 1'15" and 61 gives 1'1". Anything under 60 shows
 		  // seconds only.
 		  if(duration > 60)
 		  { 
-			  strVice = duration / 60 % 60 + "'" + duration % 60 + "\"";
+			  strVoice = duration / 60 % 60 + "'" + duration % 60 + "\"";
 		  }
 		  else if(duration == 60)
 		  {
-			  strVice = "60\"";
+			  strVoice = "60\"";
 		  }
 		  else
 		  {
 			  if(duration / (60 * 60) == 0 && duration / 60 % 60 == 0)//秒
 			  {
-				  strVice = duration % 60+"\"";
+				  strVoice = duration % 60+"\"";
 			  }
 		  }
-		  return strVice;
+		  return strVoice;
 	}
 }
