@@ -1,9 +1,9 @@
 package com.tencent.tmgp.rxgd.fenberix.listener;
 
 /**
- * Callbacks for one download. The two methods take url and fileType in opposite order.
+ * Callbacks for one download.
  */
 public interface OnDownloadListener {
-	public void onDownloadProgress(String url, int fileType, int downloadedSize, int fileSize);
-	public void onDownloadFinished(int fileType, String url, String destFileName, int errorCode);
+	public void onDownloadProgress(String fileId, int totalSize, int downloadedSize, int callback);
+	public void onDownloadFinished(int state, String fileId, String filePath, int callback);
 }

@@ -9,19 +9,19 @@ public class FileUtil {
 	/**
 	 *	通过URL的MD5值生成文件名
 	 */
-	public static String getNewFileNameByUrl(String downupUrl){
+	public static String getNewFileNameByUrl(String url){
 		String newFileName="";
 		// A null or empty URL gives an empty name. Otherwise the name is 32 hex digits of the MD5.
 		// If MD5 is unavailable, the decimal hashCode is used instead, and it may start with '-'.
-		if(null==downupUrl || downupUrl.length()==0)
+		if(null==url || url.length()==0)
 			return "";
 		
 		try{
 			MessageDigest mDigest = MessageDigest.getInstance("MD5");
-			mDigest.update(downupUrl.getBytes());
+			mDigest.update(url.getBytes());
 			newFileName = bytesToHexString(mDigest.digest());
 		}catch(NoSuchAlgorithmException e){
-			newFileName = String.valueOf(downupUrl.hashCode());
+			newFileName = String.valueOf(url.hashCode());
 		}
 		return newFileName;
 	}
@@ -45,21 +45,17 @@ public class FileUtil {
 	 * Returns false for a directory, which is never removed.
 	 */
 	public static boolean deleteDownloadFile(String filepath) {
-    	boolean issuccess = false;  	
     	if(null==filepath || filepath.length()<=0) {
-    		issuccess = true;
-    		return issuccess;
+    		return true;
     	}
     	File file  = new File(filepath);
     	if(!file.exists()) {
-    		issuccess = true;
-    		return issuccess;
+    		return true;
     	}
     	
     	if (file.isFile()) {
-    		issuccess = file.delete();
-    		return issuccess;
+    		return file.delete();
     	}
-		return issuccess;
+		return false;
     }
 }
