@@ -85,7 +85,7 @@ public class FenberixVoiceHelper implements SDKConstants {
 
 		};
 		
-		Log.d("FenberixVoiceHelper", "New a FenberixVoiceHelper.")	;
+		Log.d(TAG, "New a FenberixVoiceHelper.")	;
 		// mFenberixRespondListenerImpl is set by its field initializer, which runs before this
 		// constructor body, so it is not null when passed here.
 		mFenberixVideoTroops = FenberixVideoTroops.getInstance(
@@ -119,7 +119,7 @@ public class FenberixVoiceHelper implements SDKConstants {
 //Record
 
 	public void StartRecord(String fileDir) {
-		Log.d("FenberixVoiceHelper", "StartRecord " +fileDir);
+		Log.d(TAG, "StartRecord " +fileDir);
 		// The record service is given a 1000 ms minimum and a 60000 ms maximum.
 		mAudioAmrFileRecordService.startRecord(
 				fileDir,	//录音保存路径
@@ -131,7 +131,7 @@ public class FenberixVoiceHelper implements SDKConstants {
 
 	public void StopRecord() {
 		
-		Log.d("FenberixVoiceHelper", "StopRecord");
+		Log.d(TAG, "StopRecord");
 		
 		mAudioAmrFileRecordService.stopRecord();
 	}
@@ -332,8 +332,7 @@ public class FenberixVoiceHelper implements SDKConstants {
 	}
 
 	public boolean RecordRecognitionStart() {
-		boolean retb = false;
-		return retb;
+		return false;
 	}
 
 	//开启语音识别
@@ -344,7 +343,7 @@ public class FenberixVoiceHelper implements SDKConstants {
 	//解析语音识别结果
 	private String analyseRecognitionResult(Object obj) {
 		String retMsg = "";
-		if (obj != null && obj instanceof List) {
+		if (obj instanceof List) {
 			List<Object> results = (List<Object>) obj;
 			if (results.size() > 0) {
 				if (results.get(0) instanceof List) {
@@ -369,16 +368,16 @@ public class FenberixVoiceHelper implements SDKConstants {
 	}
 		//语音识别状态转翻译
 	protected void VRStatusChange(int status, String msg) {
-		Vector<String> ComData = new Vector<String>();
+		Vector<String> comData = new Vector<String>();
 		// An empty msg is replaced by a generic text carrying the status. For example, 11002
 		// becomes "VoiceRecognition. Status:11002".
-		ComData.add( "".equals(msg) ? "VoiceRecognition. Status:" + status : msg) ;
-		SDKLogin.ComReturnData(status, ComData);
+		comData.add( "".equals(msg) ? "VoiceRecognition. Status:" + status : msg) ;
+		SDKLogin.ComReturnData(status, comData);
 	}
 	
 	//onDestroy
 	public void onDestroy(){
-		Log.d("FenberixVoiceHelper", "FenberixVoiceHelper onDestroy.")	;
+		Log.d(TAG, "FenberixVoiceHelper onDestroy.")	;
 		mFenberixVideoTroops.onDestroy();
 		mRecognitionVoiceService.realseRecognitionService();
 		mFenberixVideoTroops.logout();

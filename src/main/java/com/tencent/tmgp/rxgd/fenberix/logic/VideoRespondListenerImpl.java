@@ -232,7 +232,7 @@ public class VideoRespondListenerImpl implements VideoTroopsRespondListener, SDK
 	 */
 	protected void J2CComReturnData(int type, String retMsg) {
 		Vector<String> comData = new Vector<String>();
-		comData.add(("").equals(retMsg) ? "J2CComReturnData. Type: " + type : retMsg );
+		comData.add("".equals(retMsg) ? "J2CComReturnData. Type: " + type : retMsg );
 		SDKLogin.ComReturnData(type, comData);
 	}
 	
@@ -246,8 +246,7 @@ public class VideoRespondListenerImpl implements VideoTroopsRespondListener, SDK
 		s_uploadAudioCount++;
 		// The chatvoice directory is not created here. If it is missing, opening the output in
 		// copyFile throws, and the exception is logged there.
-		String filePath = Cocos2dxHelper.getCocos2dxWritablePath() + "/chatvoice/up_localaudio_" + s_uploadAudioCount + ".amr";
-		return filePath;
+		return Cocos2dxHelper.getCocos2dxWritablePath() + "/chatvoice/up_localaudio_" + s_uploadAudioCount + ".amr";
 	}
 	
 	/**
