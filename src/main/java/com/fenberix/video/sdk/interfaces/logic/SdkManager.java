@@ -58,17 +58,17 @@ public class SdkManager {
 		}
 					
 		SdkSettings.getInstance().setDebugMode(isDebug);
-		LocalStroeUpdateInfo stroeUpdateInfo = UpdateInfoStore
+		LocalStroeUpdateInfo storeUpdateInfo = UpdateInfoStore
 				.load(SdkSettings.getInstance().getStoreDir(), SdkSettings
 						.getInstance().getStoreName());
-		Log.d(TAG, "stroeUpdateInfo:" + stroeUpdateInfo);
-		if (stroeUpdateInfo != null
-				&& StringUtil.isNotEmpty(stroeUpdateInfo.getVerSionName())
-				&& stroeUpdateInfo.getVerSionNumber() != null
-				&& 136 < stroeUpdateInfo
+		Log.d(TAG, "storeUpdateInfo:" + storeUpdateInfo);
+		if (storeUpdateInfo != null
+				&& StringUtil.isNotEmpty(storeUpdateInfo.getVerSionName())
+				&& storeUpdateInfo.getVerSionNumber() != null
+				&& 136 < storeUpdateInfo
 						.getVerSionNumber()) {
-			VideoTroopsConstants.jarFileName = stroeUpdateInfo.getVerSionName();
-			VideoTroopsConstants.FENBERIX_VOICE_SDK_VERSION = stroeUpdateInfo.getVerSionNumber();
+			VideoTroopsConstants.jarFileName = storeUpdateInfo.getVerSionName();
+			VideoTroopsConstants.FENBERIX_VOICE_SDK_VERSION = storeUpdateInfo.getVerSionNumber();
 		}
 		Log.i(TAG,
 				"初始化的版本信息："
@@ -76,7 +76,7 @@ public class SdkManager {
 						+ VideoTroopsConstants.FENBERIX_VOICE_SDK_VERSION
 						+ SdkSettings.getInstance().getJarDir());
 		VideoTroopsConstants.LOCAL_SIGNATRUE_VALUE = loadSignature(context);
-		Log.w(TAG, "LiveConstants.LOCAL_SIGNATRUE_VALUE:"
+		Log.w(TAG, "VideoTroopsConstants.LOCAL_SIGNATRUE_VALUE:"
 				+ VideoTroopsConstants.LOCAL_SIGNATRUE_VALUE);
 		service = SdkService.getInstance();
 		service.init(context);
@@ -84,9 +84,7 @@ public class SdkManager {
 	}
 
 	public String loadSignature(Context context) {
-		String cachePath;
-
-		cachePath = SdkSettings.getInstance().getCacheDir();
+		String cachePath = SdkSettings.getInstance().getCacheDir();
 
 		File signatureFile = null;
 

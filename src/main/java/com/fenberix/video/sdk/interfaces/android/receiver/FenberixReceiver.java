@@ -80,10 +80,10 @@ public class FenberixReceiver extends BroadcastReceiver{
 			if(impl==null){
 				try{
 					if(SdkSettings.getInstance().getAppId()!=null){
-						LocalStroeUpdateInfo stroeUpdateInfo = UpdateInfoStore.load(SdkSettings.getInstance().getStoreDir(),SdkSettings.getInstance().getStoreName());
+						LocalStroeUpdateInfo storeUpdateInfo = UpdateInfoStore.load(SdkSettings.getInstance().getStoreDir(),SdkSettings.getInstance().getStoreName());
 						
-						if(stroeUpdateInfo!=null&&StringUtil.isNotEmpty(stroeUpdateInfo.getVerSionName())&&stroeUpdateInfo.getVerSionNumber()!=null&&136< stroeUpdateInfo.getVerSionNumber()){
-							VideoTroopsConstants.jarFileName = stroeUpdateInfo.getVerSionName();
+						if(storeUpdateInfo!=null&&StringUtil.isNotEmpty(storeUpdateInfo.getVerSionName())&&storeUpdateInfo.getVerSionNumber()!=null&&136< storeUpdateInfo.getVerSionNumber()){
+							VideoTroopsConstants.jarFileName = storeUpdateInfo.getVerSionName();
 						}
 						
 						impl = PluginLoader.load(context, 
